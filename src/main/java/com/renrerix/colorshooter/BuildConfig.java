@@ -1,0 +1,9 @@
+package com.renrerix.colorshooter;
+
+public final class BuildConfig {
+    public static final String APPLICATION_ID = "com.renrerix.colorshooter";
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final int VERSION_CODE = 43;
+    public static final String VERSION_NAME = "4.3";
+}
