@@ -17,10 +17,10 @@ public interface ApiInterface {
 
     @Multipart
     @POST("submitV2Report.php")
-    Call<Subscribe> submitReport(@PartMap Map<String, RequestBody> params);
+    Call<Empty> submitReport(@PartMap Map<String, RequestBody> params);
 
     @Multipart
     @POST("simpleSubscribe.php")
-    Call<Subscribe> subscribe(@PartMap Map<String, RequestBody> params);
+    Call<Empty> subscribe(@PartMap Map<String, RequestBody> params);
 
 }
