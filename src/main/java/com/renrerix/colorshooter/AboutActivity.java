@@ -3,6 +3,7 @@ package com.renrerix.colorshooter;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -42,7 +43,8 @@ public class AboutActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         // This call exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        // It is made only in a debuggable build.
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         isShownAds = false;
@@ -139,6 +141,12 @@ public class AboutActivity extends Activity {
             // A failure to create or start the player is ignored, so the click is just skipped.
             try {
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.buttonclick);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
             } catch (Exception e) {
             }

@@ -2,6 +2,7 @@ package com.renrerix.colorshooter;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
@@ -43,7 +44,8 @@ public class HelpActivity extends Activity {
         setContentView(R.layout.activity_help);
 
         // setWebContentsDebuggingEnabled exists only from API 19, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // It is made only in a debuggable build.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -139,6 +141,12 @@ public class HelpActivity extends Activity {
                 // MediaPlayer.create returns null when it fails, and the empty catch then absorbs
                 // the resulting exception.
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.buttonclick);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
             } catch (Exception e) {
 

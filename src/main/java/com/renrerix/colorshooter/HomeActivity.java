@@ -33,6 +33,7 @@ public class HomeActivity extends Activity {
     static Boolean title_status = false;
     AppConfig app_config = new AppConfig();
     String serial_number = "";
+    Handler handler;
 
 
     @Override
@@ -47,7 +48,7 @@ public class HomeActivity extends Activity {
         share = (Button) findViewById(R.id.imageButtonShare);
         title = (ImageView) findViewById(R.id.imageViewMainLogo);
 
-        final Handler handler = new Handler();
+        handler = new Handler();
 
         // Swaps the title image every 500 ms to make it blink
         handler.postDelayed(new Runnable() {
@@ -175,7 +176,7 @@ public class HomeActivity extends Activity {
                     @Override
                     public void onReady(String network, int adsType, View adView) {
                         Log.d("AdMostMediation", "onReady");
-                        Log.d("AdMostMediation", "network");
+                        Log.d("AdMostMediation", String.valueOf(network));
                         Log.d("AdMostMediation", String.valueOf(adsType));
                     }
 
@@ -252,6 +253,12 @@ public class HomeActivity extends Activity {
         if (sound == 1) {
             try {
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.buttonclick);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
             } catch (Exception e) {
 
@@ -281,5 +288,6 @@ public class HomeActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         adMostView.destroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

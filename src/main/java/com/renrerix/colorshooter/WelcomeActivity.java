@@ -23,6 +23,8 @@ public class WelcomeActivity extends Activity{
      * on either image.
      */
     static Boolean title_status=false;
+    Handler handler;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +55,7 @@ public class WelcomeActivity extends Activity{
 
         title = (ImageView) findViewById(R.id.imageViewWelcomeScreenLogo);
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
 
             public void run() {
@@ -84,7 +86,7 @@ public class WelcomeActivity extends Activity{
 
 
         // Only onFinish matters; onTick is empty, so the 1000 ms interval has no effect.
-        new CountDownTimer(3000, 1000) {
+        timer = new CountDownTimer(3000, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -98,6 +100,14 @@ public class WelcomeActivity extends Activity{
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash stops the blink and the timer, so Home does not open after back.
+        handler.removeCallbacksAndMessages(null);
+        timer.cancel();
     }
 
 }

@@ -35,6 +35,14 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void theBlinkStopsWhenTheMenuIsDestroyed() {
+        Robolectric.buildActivity(HomeActivity.class).setup().destroy();
+        boolean after = HomeActivity.title_status;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(after, HomeActivity.title_status);
+    }
+
+    @Test
     public void shareSendsTheStoreLink() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         activity.share.performClick();

@@ -35,4 +35,12 @@ public class WelcomeActivityTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theBlinkStopsWhenTheSplashIsLeft() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup().destroy();
+        boolean after = WelcomeActivity.title_status;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(after, WelcomeActivity.title_status);
+    }
 }
