@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -18,8 +19,9 @@ import java.time.Duration;
 public class HomeActivityTest {
 
     @Test
-    public void menuButtonsOpenTheirScreensAndTheTitleBlinks() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    public void menuButtonsOpenTheirScreensAndTheTitleBlinksUntilDestroyed() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = controller.get();
         boolean before = HomeActivity.title_status;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotEquals(before, HomeActivity.title_status);
@@ -32,11 +34,8 @@ public class HomeActivityTest {
         assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.help.performClick();
         assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
 
-    @Test
-    public void theBlinkStopsWhenTheMenuIsDestroyed() {
-        Robolectric.buildActivity(HomeActivity.class).setup().destroy();
+        controller.destroy();
         boolean after = HomeActivity.title_status;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(after, HomeActivity.title_status);

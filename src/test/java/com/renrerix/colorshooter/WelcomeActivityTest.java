@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -19,8 +20,9 @@ import java.time.Duration;
 public class WelcomeActivityTest {
 
     @Test
-    public void launchCreatesTablesBlinksAndOpensHomeAfterThreeSeconds() {
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+    public void launchCreatesTablesBlinksAndOpensHomeAfterThreeSecondsAndTheBlinkStopsAtDestroy() {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity activity = controller.get();
 
         SQLiteDatabase database = new DatabaseHandler(activity).getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name IN ('PREFERENCE','USER','AD_REPORT','AD_ADMIN_REPORT')", null);
@@ -34,11 +36,8 @@ public class WelcomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-    }
 
-    @Test
-    public void theBlinkStopsWhenTheSplashIsLeft() {
-        Robolectric.buildActivity(WelcomeActivity.class).setup().destroy();
+        controller.destroy();
         boolean after = WelcomeActivity.title_status;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(after, WelcomeActivity.title_status);
