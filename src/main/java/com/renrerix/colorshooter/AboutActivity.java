@@ -48,9 +48,9 @@ public class AboutActivity extends Activity {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         isShownAds = false;
-        back = (Button) findViewById(R.id.buttonAboutBack);
-        info = (TextView) findViewById(R.id.textViewAbout);
-        privacy = (TextView) findViewById(R.id.textViewAboutPrivacy);
+        back = findViewById(R.id.buttonAboutBack);
+        info = findViewById(R.id.textViewAbout);
+        privacy = findViewById(R.id.textViewAboutPrivacy);
 
         Animation downMove = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.down_move);
         back.startAnimation(downMove);

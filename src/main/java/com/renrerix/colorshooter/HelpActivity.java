@@ -50,8 +50,8 @@ public class HelpActivity extends Activity {
         }
 
         isShownAds = false;
-        back = (Button) findViewById(R.id.buttonHelpBack);
-        help = (TextView) findViewById(R.id.textViewHelp);
+        back = findViewById(R.id.buttonHelpBack);
+        help = findViewById(R.id.textViewHelp);
 
         Animation downMove = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.down_move);

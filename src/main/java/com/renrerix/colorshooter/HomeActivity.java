@@ -41,12 +41,12 @@ public class HomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        play = (Button) findViewById(R.id.imageButtonPlay);
-        settings = (Button) findViewById(R.id.imageButtonSettings);
-        about = (Button) findViewById(R.id.imageButtonAbout);
-        help = (Button) findViewById(R.id.imageButtonHelp);
-        share = (Button) findViewById(R.id.imageButtonShare);
-        title = (ImageView) findViewById(R.id.imageViewMainLogo);
+        play = findViewById(R.id.imageButtonPlay);
+        settings = findViewById(R.id.imageButtonSettings);
+        about = findViewById(R.id.imageButtonAbout);
+        help = findViewById(R.id.imageButtonHelp);
+        share = findViewById(R.id.imageButtonShare);
+        title = findViewById(R.id.imageViewMainLogo);
 
         handler = new Handler();
 

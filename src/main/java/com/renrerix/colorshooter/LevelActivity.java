@@ -71,16 +71,16 @@ public class LevelActivity extends Activity {
 
         databaseHandler = new DatabaseHandler(this);
 
-        level = (GridView) findViewById(R.id.gridViewLevel);
-        back = (Button) findViewById(R.id.buttonLevelBack);
+        level = findViewById(R.id.gridViewLevel);
+        back = findViewById(R.id.buttonLevelBack);
 
-        levelScore = (TextView) findViewById(R.id.textViewLevelScore);
-        star1 = (ImageView) findViewById(R.id.imageViewLevelStar1);
-        star2 = (ImageView) findViewById(R.id.imageViewLevelStar2);
-        star3 = (ImageView) findViewById(R.id.imageViewLevelStar3);
-        star4 = (ImageView) findViewById(R.id.imageViewLevelStar4);
-        star5 = (ImageView) findViewById(R.id.imageViewLevelStar5);
-        layout1 = (LinearLayout) findViewById(R.id.linearLayoutLevel1);
+        levelScore = findViewById(R.id.textViewLevelScore);
+        star1 = findViewById(R.id.imageViewLevelStar1);
+        star2 = findViewById(R.id.imageViewLevelStar2);
+        star3 = findViewById(R.id.imageViewLevelStar3);
+        star4 = findViewById(R.id.imageViewLevelStar4);
+        star5 = findViewById(R.id.imageViewLevelStar5);
+        layout1 = findViewById(R.id.linearLayoutLevel1);
 
         // If the font cannot load, the error is ignored and the default typeface stays.
         try {
@@ -310,11 +310,10 @@ public class LevelActivity extends Activity {
             // Inflate only when there is no recycled view. A recycled cell is fully restyled
             // below, so every branch must set its background, text and animation.
             if (convertView == null) {
-                convertView = new View(context);
                 convertView = layoutInflater.inflate(R.layout.layout_item, null);
             }
             try {
-                Button button = (Button) convertView.findViewById(R.id.buttonLevel);
+                Button button = convertView.findViewById(R.id.buttonLevel);
 
                 // Three states: completed below currentLevel, current at currentLevel, and locked
                 // above it.

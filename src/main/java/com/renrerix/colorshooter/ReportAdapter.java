@@ -89,7 +89,7 @@ public  class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // 0.025, which is rated "Very Good".
                     double ecpm = v.REVENUE;
                     if (v.COUNT > 0) {
-                        ecpm = (double) (v.REVENUE / (double) v.COUNT);
+                        ecpm = v.REVENUE / v.COUNT;
                     }
                     // The checks run from highest to lowest, and the first match wins. Anything
                     // under 0.01, including negative values, is rated "Bad".
@@ -126,11 +126,11 @@ public  class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ReportViewHolder(View itemView) {
             super(itemView);
-            textViewNetwork = (TextView) itemView.findViewById(R.id.textViewNetwork);
-            textViewCountry = (TextView) itemView.findViewById(R.id.textViewCountry);
-            textViewType = (TextView) itemView.findViewById(R.id.textViewType);
-            textViewCount = (TextView) itemView.findViewById(R.id.textViewCount);
-            textViewRevenue = (TextView) itemView.findViewById(R.id.textViewRevenue);
+            textViewNetwork = itemView.findViewById(R.id.textViewNetwork);
+            textViewCountry = itemView.findViewById(R.id.textViewCountry);
+            textViewType = itemView.findViewById(R.id.textViewType);
+            textViewCount = itemView.findViewById(R.id.textViewCount);
+            textViewRevenue = itemView.findViewById(R.id.textViewRevenue);
         }
     }
 

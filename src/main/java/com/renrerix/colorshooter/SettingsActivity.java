@@ -38,9 +38,9 @@ public class SettingsActivity extends Activity {
         }
 
         isShownAds = false;
-        back = (Button) findViewById(R.id.buttonSettingsBack);
-        reset = (Button) findViewById(R.id.buttonSettingsReset);
-        sound = (CheckBox) findViewById(R.id.checkBoxSettingsSound);
+        back = findViewById(R.id.buttonSettingsBack);
+        reset = findViewById(R.id.buttonSettingsReset);
+        sound = findViewById(R.id.checkBoxSettingsSound);
 
         final Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_move);
         final Animation anim1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_move);

@@ -53,7 +53,7 @@ public class WelcomeActivity extends Activity{
             }
         });
 
-        title = (ImageView) findViewById(R.id.imageViewWelcomeScreenLogo);
+        title = findViewById(R.id.imageViewWelcomeScreenLogo);
 
         handler = new Handler();
         handler.postDelayed(new Runnable() {
