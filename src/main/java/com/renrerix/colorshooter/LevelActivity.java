@@ -140,10 +140,10 @@ public class LevelActivity extends Activity {
     public void refreshLevelView() {
         // Progress is kept in two files. "colorShooter" holds the furthest level, and
         // "colorShooterDummy" holds the level last chosen for replay.
-        SharedPreferences prefs_level = getSharedPreferences("colorShooter", 0);
+        SharedPreferences prefs_level = getSharedPreferences("colorShooter", MODE_PRIVATE);
         currentLevel = prefs_level.getInt("level", 0);
 
-        SharedPreferences prefs_level_dummy = getSharedPreferences("colorShooterDummy", 0);
+        SharedPreferences prefs_level_dummy = getSharedPreferences("colorShooterDummy", MODE_PRIVATE);
         currentLevelDummy = prefs_level_dummy.getInt("level", 0);
 
         // This keeps the larger of the two values and writes it back. A replay writes a lower
@@ -262,7 +262,7 @@ public class LevelActivity extends Activity {
      * that preference is set. Each click creates a new MediaPlayer, and any failure is ignored.
      */
     public void clickSound() {
-        SharedPreferences shared = getSharedPreferences("colorShooter", 0);
+        SharedPreferences shared = getSharedPreferences("colorShooter", MODE_PRIVATE);
         int isSound = shared.getInt("sound", 0);
         if (isSound == 1) {
             try {
@@ -342,7 +342,7 @@ public class LevelActivity extends Activity {
                             clickSound();
                             // The chosen index is saved before the game starts, so the game can
                             // read which level to replay.
-                            SharedPreferences prefs_level_dummy = getSharedPreferences("colorShooterDummy", 0);
+                            SharedPreferences prefs_level_dummy = getSharedPreferences("colorShooterDummy", MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs_level_dummy.edit();
                             editor.putInt("level", position);
                             editor.commit();

@@ -69,7 +69,7 @@ public class FrozenBubble extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences prefs_level = getSharedPreferences(preferenceFile(), 0);
+        SharedPreferences prefs_level = getSharedPreferences(preferenceFile(), MODE_PRIVATE);
         level = prefs_level.getInt("level", 0);
 
         // More colours every 100 levels and one more filled row every 25, laid out the same way
@@ -220,7 +220,7 @@ public class FrozenBubble extends Activity {
         current = next;
         next = nextColor();
         if (next == 0) {
-            SharedPreferences.Editor editor = getSharedPreferences(preferenceFile(), 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences(preferenceFile(), MODE_PRIVATE).edit();
             editor.putInt("level", level + 1);
             editor.commit();
             Toast.makeText(getApplicationContext(), "Level complete!", Toast.LENGTH_SHORT).show();
