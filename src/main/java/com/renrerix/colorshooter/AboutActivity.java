@@ -108,10 +108,10 @@ public class AboutActivity extends Activity {
         JSONObject jsonObj = null;
         try {
             jsonObj = new JSONObject(json);
-            JSONArray contacts = jsonObj.getJSONArray("info");
+            JSONArray entries = jsonObj.getJSONArray("info");
             // looping through all entries
-            for (int i = 0; i < contacts.length(); i++) {
-                JSONObject c = contacts.getJSONObject(i);
+            for (int i = 0; i < entries.length(); i++) {
+                JSONObject c = entries.getJSONObject(i);
                 // Each entry replaces the text, so only the last entry's "details" is shown.
                 info.setText(Html.fromHtml(c.getString("details")));
             }

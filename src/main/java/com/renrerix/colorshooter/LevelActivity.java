@@ -155,9 +155,9 @@ public class LevelActivity extends Activity {
             editor.commit();
         }
 
-        MyAdapter myAdapter = new MyAdapter(this);
-        level.setAdapter(myAdapter);
-        myAdapter.notifyDataSetChanged();
+        LevelAdapter levelAdapter = new LevelAdapter(this);
+        level.setAdapter(levelAdapter);
+        levelAdapter.notifyDataSetChanged();
         // Scrolls the grid so the current level is visible.
         level.setSelection(currentLevel);
 
@@ -281,11 +281,11 @@ public class LevelActivity extends Activity {
     /**
      * One cell per level at positions 0 to totalLevel-1. The label shows position+1.
      */
-    public class MyAdapter extends BaseAdapter {
+    public class LevelAdapter extends BaseAdapter {
         private LayoutInflater layoutInflater;
         private Context context;
 
-        MyAdapter(Context c) {
+        LevelAdapter(Context c) {
             context = c;
             layoutInflater = LayoutInflater.from(c);
         }
@@ -386,7 +386,7 @@ public class LevelActivity extends Activity {
             rewardedVideo.setVideoListener(new VideoListener() {
                 @Override
                 public void onVideoCompleted() {
-                    Log.d("Sdfsdff","onVideoCompleted");
+                    Log.d("StartAppRewarded","onVideoCompleted");
                 }
             });
             rewardedVideo.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {

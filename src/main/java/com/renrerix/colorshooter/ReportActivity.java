@@ -47,16 +47,16 @@ public class ReportActivity extends AppCompatActivity {
 
         // Any row whose TYPE is not "Impression" (ignoring case) is counted as a click. A null
         // TYPE would throw here.
-        int ii = 0, cc = 0;
+        int impressions = 0, clicks = 0;
         for (int j = 0; j < list.size(); j++) {
             if (list.get(j).TYPE.equalsIgnoreCase("Impression")) {
-                ii++;
+                impressions++;
             } else {
-                cc++;
+                clicks++;
             }
         }
-        textViewTotalImpression.setText("Impression: " + String.valueOf(ii));
-        textViewTotalClick.setText("Click: " + String.valueOf(cc));
+        textViewTotalImpression.setText("Impression: " + String.valueOf(impressions));
+        textViewTotalClick.setText("Click: " + String.valueOf(clicks));
     }
 
     @Override
