@@ -283,10 +283,8 @@ public class LevelActivity extends Activity {
      */
     public class LevelAdapter extends BaseAdapter {
         private LayoutInflater layoutInflater;
-        private Context context;
 
         LevelAdapter(Context c) {
-            context = c;
             layoutInflater = LayoutInflater.from(c);
         }
 
